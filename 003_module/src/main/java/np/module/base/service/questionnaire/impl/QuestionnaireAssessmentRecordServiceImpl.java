@@ -171,7 +171,7 @@ public class QuestionnaireAssessmentRecordServiceImpl extends
             return List.of();
         }
         return assessmentRecordList.stream()
-                .map(item -> BeanUtils.toBean(item, AssessmentDetailDTO.class))
+                .map(item -> BeanUtils.toBean(item, AssessmentDetailDTO.class).setType(item.getResultType()))
                 .toList();
     }
 

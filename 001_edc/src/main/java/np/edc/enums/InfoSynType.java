@@ -1,0 +1,7 @@
+package np.edc.enums;
+
+/**
+ * 采集信息获取方式
+ */
+public enum InfoSynType {
+}

@@ -1,0 +1,11 @@
+package np.module.base.dal.mysql.team;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+
+import np.module.base.dal.dataobject.team.TeamDO;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface TeamMapper extends BaseMapper<TeamDO> {
+}

@@ -1,0 +1,9 @@
+package np.module.system.enums.patient;
+
+/**
+ * 标签来源
+ */
+public enum TagSourceTypeEnum {
+
+    PATIENT
+}

@@ -1,0 +1,35 @@
+package np.module.system;
+
+import jakarta.annotation.Resource;
+
+import np.module.base.service.oauth2.OAuth2TokenService;
+
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+
+/**
+ * Boots the whole system-server once (database np_system_test, port 48181) for every API test.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {"server.port=48181",
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/np_system_test?createDatabaseIfNotExist=true"})
+@AutoConfigureMockMvc
+public abstract class BaseApiTest {
+
+    @Resource
+    protected MockMvc mvc;
+
+    @Resource
+    protected JdbcTemplate jdbc;
+
+    @Resource
+    protected OAuth2TokenService oauth2TokenService;
+
+    /**
+     * A bearer header for a fresh token of the given user id.
+     */
+    protected String bearer(String wxUid) {
+        return "Bearer " + oauth2TokenService.createAccessToken(wxUid, 1L, 1, "ADL", null).getAccessToken();
+    }
+}

@@ -1,0 +1,7 @@
+package np.wx.api.dto.message;
+
+/**
+ * 朋友圈任务结果
+ */
+public class MomentTaskResultDTO {
+}
