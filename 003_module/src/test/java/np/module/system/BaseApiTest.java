@@ -6,8 +6,13 @@ import np.module.base.service.oauth2.OAuth2TokenService;
 
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
  * Boots the whole system-server once (database np_system_test, port 48181) for every API test.
@@ -31,5 +36,10 @@ public abstract class BaseApiTest {
      */
     protected String bearer(String wxUid) {
         return "Bearer " + oauth2TokenService.createAccessToken(wxUid, 1L, 1, "ADL", null).getAccessToken();
+    }
+
+    protected ResultActions postJson(String url, String json, String... bearer) throws Exception {
+        MockHttpServletRequestBuilder request = post(url).contentType(MediaType.APPLICATION_JSON).content(json);
+        return mvc.perform(bearer.length == 0 ? request : request.header("Authorization", bearer[0]));
     }
 }
