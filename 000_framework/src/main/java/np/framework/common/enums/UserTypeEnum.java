@@ -5,23 +5,16 @@ package np.framework.common.enums;
  */
 public enum UserTypeEnum {
 
-    MEMBER(1, "会员"),
-    ADMIN(2, "管理员");
+    MEMBER(1),
+    ADMIN(2);
 
     private final Integer value;
 
-    private final String name;
-
-    UserTypeEnum(Integer value, String name) {
+    UserTypeEnum(Integer value) {
         this.value = value;
-        this.name = name;
     }
 
     public Integer getValue() {
         return value;
-    }
-
-    public String getName() {
-        return name;
     }
 }

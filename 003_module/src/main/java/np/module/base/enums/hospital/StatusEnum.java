@@ -28,12 +28,4 @@ public enum StatusEnum {
         }
         return null;
     }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
