@@ -59,9 +59,10 @@ class AppAuthControllerTest extends BaseApiTest {
     @Test
     void uidLoginSignsInAHospitalUserAndRefusesAnUnknownOne() throws Exception {
         String uid = IdUtil.fastSimpleUUID();
-        jdbc.update("INSERT INTO hospital_user(id, user_id, name) VALUES (?, 7, 'dr-wang')", uid);
+        jdbc.update("INSERT INTO hospital_user(id, user_id, name) VALUES (?, 7, ?)", uid, "dr-" + uid);
         JSONObject result = login("login-by-uid", "{\"userUid\":\"" + uid + "\"}");
-        assertThat(result.getByPath("data.userName")).isEqualTo("dr-wang");
+        assertThat(result.getByPath("data.userName")).isEqualTo("dr-" + uid);
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM system_login_log WHERE username = ?", Integer.class, "dr-" + uid)).isOne();
         assertTokenOpensProtectedPaths(result);
         postJson("/system/auth/login-by-uid", "{\"userUid\":\"no-such-user\"}")
                 .andExpect(jsonPath("$.code").value(1_002_000_000)).andExpect(jsonPath("$.msg").value("登录失败，账号密码不正确"));
