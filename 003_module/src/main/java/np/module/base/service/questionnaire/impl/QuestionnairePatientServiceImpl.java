@@ -70,7 +70,6 @@ public class QuestionnairePatientServiceImpl extends ServiceImpl<QuestionnairePa
         record.setAnswers(JSONUtil.toJsonStr(reqDTO.getQuestionList()));
         record.setStatus(STATUS_FILLED);
         record.setFillTime(LocalDateTime.now());
-        record.setUpdateTime(LocalDateTime.now());
         updateById(record);
         return toResult(record);
     }
