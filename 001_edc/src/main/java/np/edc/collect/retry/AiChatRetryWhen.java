@@ -6,6 +6,7 @@ import com.dtflys.forest.callback.RetryWhen;
 import com.dtflys.forest.http.ForestRequest;
 import com.dtflys.forest.http.ForestResponse;
 
+import np.edc.collect.constant.AiChatConstants;
 import np.edc.receive.api.aiChat.dto.AiChatResultDTO;
 
 import org.slf4j.Logger;
@@ -25,17 +26,17 @@ public class AiChatRetryWhen implements RetryWhen {
      */
     @Override
     public boolean retryWhen(ForestRequest forestRequest, ForestResponse forestResponse) {
-        // Retries only when the body parses and carries an errCode; a parse failure or a missing
-        // errCode never triggers a retry.
+        // Retries only when the body parses and carries an errCode other than the success code; a parse
+        // failure, a missing errCode or the success code never triggers a retry.
         try {
             AiChatResultDTO dtoResult = JSONUtil.toBean(forestResponse.getContent(), AiChatResultDTO.class);
-            if (null == dtoResult.getErrCode()) {
+            if (null == dtoResult.getErrCode() || AiChatConstants.AI_CHAT_SUCCESS_CODE.equals(dtoResult.getErrCode())) {
                 return false;
             }
         } catch (Exception e) {
             return false;
         }
-        // Any non-null errCode, success code included, leads here and asks for a retry.
+        // Any other errCode leads here and asks for a retry.
         log.info("请求重试 start: url:" + forestRequest.getUrl() + " ------------result:" + forestResponse.getContent());
         return true;
     }

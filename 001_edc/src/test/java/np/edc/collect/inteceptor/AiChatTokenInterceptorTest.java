@@ -57,6 +57,7 @@ class AiChatTokenInterceptorTest {
             String body = switch (path) {
                 case "/plain" -> "{\"errMsg\":\"hello\"}";
                 case "/code" -> "{\"errCode\":6000,\"errMsg\":\"raw\"}";
+                case "/ok" -> "{\"errCode\":0,\"errMsg\":\"ok\"}";
                 case "/fail" -> "boom";
                 default -> "";
             };
@@ -109,6 +110,13 @@ class AiChatTokenInterceptorTest {
         assertThat(result.getErrCode()).isEqualTo(6000);
         assertThat(result.getErrMsg()).isEqualTo("数据版本冲突");
         assertThat(SEEN).hasSize(3);
+    }
+
+    @Test
+    void successCodeIsSentOnce() {
+        AiChatResultDTO result = client.chat("ok", Map.of());
+        assertThat(result.getErrMsg()).isEqualTo("请求成功");
+        assertThat(SEEN).hasSize(1);
     }
 
     @Test
