@@ -15,10 +15,12 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Boots the whole system-server once (database np_system_test, port 48181) for every API test.
+ * Boots the whole system-server once (database np_system_test, port 48181, TCM login Referer words np-h5 and tcm)
+ * for every API test.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {"server.port=48181",
-        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/np_system_test?createDatabaseIfNotExist=true"})
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/np_system_test?createDatabaseIfNotExist=true",
+        "np.security.tcm-login.allowed-referers=np-h5, tcm"})
 @AutoConfigureMockMvc
 public abstract class BaseApiTest {
 

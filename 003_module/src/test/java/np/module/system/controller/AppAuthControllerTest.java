@@ -28,7 +28,8 @@ class AppAuthControllerTest extends BaseApiTest {
     private AppAuthController appAuthController;
 
     private JSONObject login(String path, String json) throws Exception {
-        return JSONUtil.parseObj(postJson("/system/auth/" + path, json).andReturn().getResponse().getContentAsString());
+        return JSONUtil.parseObj(mvc.perform(post("/system/auth/" + path).header("Referer", "https://app.np-h5.cn/entry")
+                .contentType("application/json").content(json)).andReturn().getResponse().getContentAsString());
     }
 
     private void assertTokenOpensProtectedPaths(JSONObject result) throws Exception {
@@ -64,8 +65,9 @@ class AppAuthControllerTest extends BaseApiTest {
         assertThat(result.getByPath("data.userName")).isEqualTo("dr-" + uid);
         assertThat(jdbc.queryForObject("SELECT count(*) FROM system_login_log WHERE username = ?", Integer.class, "dr-" + uid)).isOne();
         assertTokenOpensProtectedPaths(result);
-        postJson("/system/auth/login-by-uid", "{\"userUid\":\"no-such-user\"}")
-                .andExpect(jsonPath("$.code").value(1_002_000_000)).andExpect(jsonPath("$.msg").value("登录失败，账号密码不正确"));
+        JSONObject unknown = login("login-by-uid", "{\"userUid\":\"no-such-user\"}");
+        assertThat(unknown.getByPath("code")).isEqualTo(1_002_000_000);
+        assertThat(unknown.getByPath("msg")).isEqualTo("登录失败，账号密码不正确");
     }
 
     @Test
@@ -81,17 +83,24 @@ class AppAuthControllerTest extends BaseApiTest {
 
     @Test
     void configuredRefererWordsRefuseOtherSources() throws Exception {
-        ReflectionTestUtils.setField(appAuthController, "tcmAllowedReferers", "np-h5, tcm");
+        postJson("/system/auth/login-qrcode", "{\"hospId\":\"h1\"}").andExpect(jsonPath("$.code").value(403));
+        mvc.perform(post("/system/auth/login-qrcode")
+                        .header("Referer", "https://evil.example/").contentType("application/json").content("{\"hospId\":\"h1\"}"))
+                .andExpect(jsonPath("$.code").value(403));
+        assertThat(login("login-qrcode", "{\"hospId\":\"h1\"}").getByPath("code")).isEqualTo(0);
+    }
+
+    @Test
+    void unsetRefererWordsRefuseEveryTemporaryLogin() throws Exception {
+        String uid = IdUtil.fastSimpleUUID();
+        jdbc.update("INSERT INTO hospital_user(id, user_id, name) VALUES (?, 7, ?)", uid, "dr-" + uid);
+        Object words = ReflectionTestUtils.getField(appAuthController, "tcmAllowedReferers");
+        ReflectionTestUtils.setField(appAuthController, "tcmAllowedReferers", "");
         try {
-            postJson("/system/auth/login-qrcode", "{\"hospId\":\"h1\"}").andExpect(jsonPath("$.code").value(403));
-            mvc.perform(post("/system/auth/login-qrcode")
-                            .header("Referer", "https://evil.example/").contentType("application/json").content("{\"hospId\":\"h1\"}"))
-                    .andExpect(jsonPath("$.code").value(403));
-            mvc.perform(post("/system/auth/login-qrcode")
-                            .header("Referer", "https://app.np-h5.cn/entry").contentType("application/json").content("{\"hospId\":\"h1\"}"))
-                    .andExpect(jsonPath("$.code").value(0));
+            assertThat(login("login-by-uid", "{\"userUid\":\"" + uid + "\"}").getByPath("code")).isEqualTo(403);
+            assertThat(login("login-by-unionid", "{\"userUid\":\"u-" + uid + "\",\"hospId\":\"h1\"}").getByPath("code")).isEqualTo(403);
         } finally {
-            ReflectionTestUtils.setField(appAuthController, "tcmAllowedReferers", "");
+            ReflectionTestUtils.setField(appAuthController, "tcmAllowedReferers", words);
         }
     }
 

@@ -6,11 +6,13 @@ import np.module.system.BaseApiTest;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.hasItems;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 class TeamControllerTest extends BaseApiTest {
 
@@ -22,6 +24,8 @@ class TeamControllerTest extends BaseApiTest {
 
     private String u3;
 
+    private String token;
+
     @BeforeEach
     void insertHospitalUsers() {
         hosp = IdUtil.fastSimpleUUID();
@@ -32,11 +36,16 @@ class TeamControllerTest extends BaseApiTest {
             jdbc.update("INSERT INTO hospital_user(id, hosp_id, name, avatar, mobile) VALUES (?, ?, ?, ?, ?)",
                     id, hosp, "name-" + id, "avatar-" + id, "m" + id.substring(24));
         }
+        token = bearer(u1);
+    }
+
+    private MockHttpServletRequestBuilder get(String url) {
+        return MockMvcRequestBuilders.get(url).header("Authorization", token);
     }
 
     private String addTeam(String name, String type, String members) throws Exception {
         postJson("/system/team/addTeam", "{\"hospId\":\"%s\",\"teamName\":\"%s\",\"type\":\"%s\",\"teamMembers\":[%s]}"
-                .formatted(hosp, name, type, members)).andExpect(jsonPath("$.code").value(0));
+                .formatted(hosp, name, type, members), token).andExpect(jsonPath("$.code").value(0));
         return jdbc.queryForObject("SELECT id FROM system_team WHERE hosp_id = ? AND team_name = ?", String.class, hosp, name);
     }
 
@@ -47,7 +56,7 @@ class TeamControllerTest extends BaseApiTest {
     @Test
     void addedTeamIsListedAndShownWithItsMembers() throws Exception {
         String id = addTeam("cardio", "DEPT", member(u1, "1") + "," + member(u2, "0"));
-        postJson("/system/team/getTeamList", "{\"hospId\":\"" + hosp + "\"}")
+        postJson("/system/team/getTeamList", "{\"hospId\":\"" + hosp + "\"}", token)
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].teamMembers.length()").value(2));
         mvc.perform(get("/system/team/getTeamDetail").param("id", id))
@@ -63,7 +72,7 @@ class TeamControllerTest extends BaseApiTest {
     void updateReplacesTheMemberSetAndSoftDeletesMembersLeftOut() throws Exception {
         String id = addTeam("follow", "FOLLOW", member(u1, "1") + "," + member(u2, "0"));
         postJson("/system/team/updateTeam", "{\"id\":\"%s\",\"hospId\":\"%s\",\"teamName\":\"follow-2\",\"teamMembers\":[%s,%s]}"
-                .formatted(id, hosp, member(u2, "1"), member(u3, "0"))).andExpect(jsonPath("$.code").value(0));
+                .formatted(id, hosp, member(u2, "1"), member(u3, "0")), token).andExpect(jsonPath("$.code").value(0));
         mvc.perform(get("/system/team/getTeamMemberList").param("id", id))
                 .andExpect(jsonPath("$.data.length()").value(2))
                 .andExpect(jsonPath("$.data[?(@.memberId == '" + u2 + "')].isLeader").value("1"))
@@ -86,7 +95,7 @@ class TeamControllerTest extends BaseApiTest {
     void deletedTeamAndItsMembersAreNoLongerListed() throws Exception {
         String id = addTeam("gone", "DEPT", member(u1, "1"));
         mvc.perform(get("/system/team/deleteTeam").param("id", id)).andExpect(jsonPath("$.code").value(0));
-        postJson("/system/team/getTeamList", "{\"hospId\":\"" + hosp + "\"}").andExpect(jsonPath("$.data").isEmpty());
+        postJson("/system/team/getTeamList", "{\"hospId\":\"" + hosp + "\"}", token).andExpect(jsonPath("$.data").isEmpty());
         mvc.perform(get("/system/team/getTeamDetail").param("id", id)).andExpect(jsonPath("$.code").value(404));
         assertThat(jdbc.queryForObject("SELECT valid_flag FROM system_team_members WHERE team_id = ?", Integer.class, id)).isZero();
     }
@@ -111,8 +120,20 @@ class TeamControllerTest extends BaseApiTest {
     void loginUserLeadTeamListHoldsOnlyTheTeamsTheUserLeads() throws Exception {
         String led = addTeam("led", "DEPT", member(u1, "1"));
         addTeam("member-only", "DEPT", member(u1, "0") + "," + member(u2, "1"));
-        mvc.perform(get("/system/team/getLoginUserLeadTeamList").header("Authorization", bearer(u1)))
+        mvc.perform(get("/system/team/getLoginUserLeadTeamList"))
                 .andExpect(jsonPath("$.data.length()").value(1)).andExpect(jsonPath("$.data[0].id").value(led));
+    }
+
+    @Test
+    void teamsAndMembersNeedALogin() throws Exception {
+        String id = addTeam("locked", "DEPT", member(u1, "1"));
+        postJson("/system/team/addTeam", "{\"hospId\":\"%s\",\"teamName\":\"x\"}".formatted(hosp)).andExpect(status().isUnauthorized());
+        for (String path : new String[]{"changeStatus", "deleteTeam", "getTeamDetail", "getTeamMemberList"}) {
+            mvc.perform(MockMvcRequestBuilders.get("/system/team/" + path).param("id", id).param("status", "DISABLE"))
+                    .andExpect(status().isUnauthorized());
+        }
+        mvc.perform(get("/system/team/getTeamDetail").param("id", id))
+                .andExpect(jsonPath("$.data.status").value("1")).andExpect(jsonPath("$.data.teamMembers.length()").value(1));
     }
 
     @Test

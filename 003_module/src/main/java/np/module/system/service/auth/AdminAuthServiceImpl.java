@@ -1,5 +1,6 @@
 package np.module.system.service.auth;
 
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.StrUtil;
 
@@ -170,7 +171,7 @@ public class AdminAuthServiceImpl implements AdminAuthService {
         LoginLogCreateReqDTO reqDTO = new LoginLogCreateReqDTO();
         reqDTO.setLogType(logTypeEnum.getType());
         reqDTO.setTraceId(TracerUtils.getTraceId());
-        reqDTO.setUserId(1L);
+        reqDTO.setUserId(0L);
         reqDTO.setUserType(getUserType().getValue());
         reqDTO.setUsername(username);
         reqDTO.setUserAgent(ServletUtils.getUserAgent());
@@ -220,7 +221,7 @@ public class AdminAuthServiceImpl implements AdminAuthService {
         List<String> roles = new ArrayList<>();
         roles.add("1155");
         // 插入登陆日志
-        createLoginLog(wxUid, username, logType, LoginResultEnum.SUCCESS);
+        createLoginLog(userId, username, logType, LoginResultEnum.SUCCESS);
         // 创建访问令牌
         OAuth2AccessTokenDO accessTokenDO = oauth2TokenService.createAccessToken(wxUid, userId, getUserType().getValue(),
                 "ADL", roles);
@@ -306,7 +307,7 @@ public class AdminAuthServiceImpl implements AdminAuthService {
     public AppLoginRespVO tcmAnonymousLogin(String hospId) {
         // 创建匿名 wx 用户（无 openId），以 unionId 唯一标识
         PatientsWxUsersRespVO vo = PatientsWxUsersRespVO.builder()
-                .wxUnionId(Long.toString(System.currentTimeMillis(), 36))
+                .wxUnionId(Long.toString(IdUtil.getSnowflakeNextId(), 36))
                 .name("")
                 .hospId(hospId)
                 .build();
@@ -326,7 +327,7 @@ public class AdminAuthServiceImpl implements AdminAuthService {
         if (existUser == null || StrUtil.isEmpty(existUser.getId())) {
             // 创建 wx 用户，关联身份证号
             PatientsWxUsersRespVO vo = PatientsWxUsersRespVO.builder()
-                    .wxUnionId(Long.toString(System.currentTimeMillis(), 36))
+                    .wxUnionId(Long.toString(IdUtil.getSnowflakeNextId(), 36))
                     .name(name == null ? "" : name)
                     .hospId(hospId)
                     .idCard(idCard)

@@ -6,7 +6,6 @@ import io.swagger.v3.oas.annotations.media.Schema;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
 import jakarta.annotation.Resource;
-import jakarta.annotation.security.PermitAll;
 import jakarta.servlet.http.HttpServletResponse;
 import jakarta.validation.Valid;
 
@@ -49,7 +48,6 @@ public class ResourceController {
      */
     @PostMapping("/deleteList")
     @Operation(summary = "删除资源多个")
-    @PermitAll
     public CommonResult<Boolean> deleteResources(@RequestBody ListParam listParam) {
         resourceService.deleteResources(listParam.getIdList());
         return success(true);
@@ -60,7 +58,6 @@ public class ResourceController {
      */
     @GetMapping("/get")
     @Operation(summary = "获取资源")
-    @PermitAll
     public CommonResult<ResourceRespDTO> getResource(@RequestParam("id") String id) {
         ResourceRespDTO resourceRespDTO = BeanUtils.toBean(resourceService.getResource(id), ResourceRespDTO.class);
         resourceRespDTO.setFileContent(minioService.downloadBase64(resourceRespDTO.getFilePath()));
@@ -72,7 +69,6 @@ public class ResourceController {
      */
     @GetMapping("/delete")
     @Operation(summary = "删除资源")
-    @PermitAll
     public CommonResult<Boolean> deleteResource(@RequestParam("id") String id) {
         resourceService.deleteResource(id);
         return success(true);
@@ -84,14 +80,12 @@ public class ResourceController {
      */
     @PostMapping("/update")
     @Operation(summary = "更新资源")
-    @PermitAll
     public CommonResult<ResourceRespDTO> updateResource(@RequestBody @Valid ResourceSaveReqVO updateReqVO) {
         return CommonResult.success(resourceService.updateResource(updateReqVO));
     }
 
     @GetMapping("/download")
     @Operation(summary = "下载资源")
-    @PermitAll
     public void download(HttpServletResponse response, @RequestParam(name = "name") String filePath) {
         minioService.download(response, filePath);
     }
@@ -113,7 +107,6 @@ public class ResourceController {
      */
     @PostMapping(value = "/uploadFile", consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
     @Operation(summary = "上传资源文件")
-    @PermitAll
     public CommonResult<MinioUploadRespDTO> uploadFile(@Parameter(description = "上传文件对象", required = true, schema = @Schema(type = "string", format = "binary")) @RequestPart("file") MultipartFile file,
                                                    @Parameter(description = "minio存储桶名称", example = "pom-resources") @RequestParam(value = "bucket", required = false, defaultValue = "pom-resources") String bucket,
                                                    @Parameter(description = "文件名称", required = true) @RequestParam("fileName") String fileName,
@@ -129,7 +122,6 @@ public class ResourceController {
      */
     @PostMapping("/upload")
     @Operation(summary = "上传资源")
-    @PermitAll
     public CommonResult<ResourceRespDTO> createResource(@RequestBody ResourceSaveReqVO reqVO) {
         return success(resourceService.createResource(reqVO));
     }

@@ -38,40 +38,34 @@ public class TeamController {
     private HospitalUserService hospitalUserService;
 
     @PostMapping("/getTeamList")
-    @PermitAll
     public CommonResult<List<TeamRespDTO>> getTeamList(@RequestBody TeamListReqDTO listReqDTO) {
         return CommonResult.success(teamService.getTeamList(listReqDTO));
     }
 
     @GetMapping("/getTeamDetail")
-    @PermitAll
     public CommonResult<TeamRespDTO> getTeamDetail(@RequestParam String id) {
         return CommonResult.success(teamService.getTeamById(id));
     }
 
     @GetMapping("/changeStatus")
-    @PermitAll
     public CommonResult<String> changeStatus(@RequestParam String id, String status) {
         teamService.changeStatus(id, StatusEnum.getStatus(status));
         return CommonResult.success("");
     }
 
     @PostMapping("/updateTeam")
-    @PermitAll
     public CommonResult<String> updateTeam(@RequestBody TeamRespDTO updateReqDTO) {
         teamService.updateTeam(updateReqDTO);
         return CommonResult.success("");
     }
 
     @PostMapping("/addTeam")
-    @PermitAll
     public CommonResult<String> addTeam(@RequestBody TeamRespDTO updateReqDTO) {
         teamService.addTeam(updateReqDTO);
         return CommonResult.success("");
     }
 
     @GetMapping("/deleteTeam")
-    @PermitAll
     public CommonResult<String> deleteTeam(@RequestParam String id) {
         teamService.deleteTeam(id);
         return CommonResult.success("");
@@ -90,7 +84,6 @@ public class TeamController {
      * 根据团队id获取团队人员列表
      */
     @GetMapping("/getTeamMemberList")
-    @PermitAll
     public CommonResult<List<TeamMemberRespDTO>> getTeamMemberList(@RequestParam String id) {
         List<TeamMemberRespDTO> list = new ArrayList<>();
         if ("-1".equals(id)) {

@@ -165,17 +165,17 @@ public class AppAuthController {
      * 仅校验 Referer 是否包含白名单关键字。
      * <p>
      * 注意：Referer 可被伪造，此校验不能完全防御恶意调用。
-     * 配置为空表示不拦截。
+     * 配置为空表示全部拒绝。
      */
     private void checkTcmReferer(HttpServletRequest request) {
         String referer = request.getHeader("Referer");
 
         if (StrUtil.isEmpty(tcmAllowedReferers)) {
-            // 白名单为空：不校验，但记录警告日志（生产环境应配置白名单）
+            // 白名单为空：拒绝登录，无 Referer 时记录警告日志（生产环境应配置白名单）
             if (StrUtil.isEmpty(referer)) {
                 log.warn("[TCM登录] 请求无 Referer 且未配置白名单，建议生产配置 np.security.tcm-login.allowed-referers");
             }
-            return;
+            throw new AccessDeniedException("非法来源");
         }
 
         boolean allowed = StrUtil.isNotEmpty(referer) &&
