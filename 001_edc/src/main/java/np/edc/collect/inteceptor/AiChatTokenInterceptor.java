@@ -48,7 +48,7 @@ public class AiChatTokenInterceptor extends AiChatForestInterceptor implements I
         // Logs the URL, arguments and raw body before the failure is turned into an exception.
         log.error("onError url:{},------params:{},----------result:{}"
                 , forestRequest.getUrl(),
-                com.alibaba.fastjson.JSONObject.toJSONString(forestRequest.getArguments())
+                JSONObject.toJSONString(forestRequest.getArguments())
                 , forestResponse.getContent());
         // A non-empty body is passed on as the error message with code 1001; an empty body is
         // reported as a timeout with code -1.
@@ -85,7 +85,7 @@ public class AiChatTokenInterceptor extends AiChatForestInterceptor implements I
                 , request.getUrl()
                 , request.getQueryString()
                 ,
-                com.alibaba.fastjson.JSONObject.toJSONString(request.getArguments())
+                JSONObject.toJSONString(request.getArguments())
                 , response.getContent(), request.getCurrentRetryCount());
         // Parses the body only for inspection; the result is not used, and a body that is not JSON
         // can throw here.

@@ -57,7 +57,7 @@ import org.springframework.stereotype.Service;
  * Admin 认证 Service 实现类
  *
  */
-@Primary()
+@Primary
 @Service
 public class AdminAuthServiceImpl implements AdminAuthService {
     private final static Logger log = LoggerFactory.getLogger(AdminAuthServiceImpl.class);
@@ -89,8 +89,8 @@ public class AdminAuthServiceImpl implements AdminAuthService {
 
     @Override
     public AuthLoginRespVO weComLogin(String userid) {
-        Map map = (Map) loginUserApi.getLoginUser(userid).getData();
-        return createTokenAfterLoginSuccess((String) (map.get("id")), Long.valueOf(map.get("user_id").toString()), (String) map.get("user_name"), LoginLogTypeEnum.LOGIN_WE_COM);
+        Map<String, Object> map = loginUserApi.getLoginUser(userid).getData();
+        return createTokenAfterLoginSuccess((String) map.get("id"), Long.valueOf(map.get("user_id").toString()), (String) map.get("user_name"), LoginLogTypeEnum.LOGIN_WE_COM);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class AdminAuthServiceImpl implements AdminAuthService {
             if (StrUtil.isEmpty(captchaVerification) || (captchaVerification.split("_").length != 2))
                 throw ServiceExceptionUtil.exception(ErrorCodeConstants.AUTH_LOGIN_CAPTCHA_CODE_NOT_EXISTS);
             //校验是否超时
-            String key = captchaVerification.split("_")[0].toString();
-            String code = captchaVerification.split("_")[1].toString();
+            String key = captchaVerification.split("_")[0];
+            String code = captchaVerification.split("_")[1];
             String serverCode = BaseRedisFactory.get(key);
             //删除Redis中的验证码
             BaseRedisFactory.delKey(key);
@@ -239,23 +239,23 @@ public class AdminAuthServiceImpl implements AdminAuthService {
 
     @Override
     public AuthLoginRespVO wxLogin(String code, String env) {
-        WxTokenDTO wxTokenDTO = (WxTokenDTO) loginUserApi.getWxUid(code, env).getData();
+        WxTokenDTO wxTokenDTO = loginUserApi.getWxUid(code, env).getData();
         return createTokenAfterLoginSuccess(wxTokenDTO.getUserUid(), wxTokenDTO.getSysUserId(), wxTokenDTO.getNickName(), LoginLogTypeEnum.LOGIN_WX);
     }
 
     @Override
     public String getWeChatRedirect(String redirectUrl) {
-        return (String) loginUserApi.getWeChatRedirect(redirectUrl).getData();
+        return loginUserApi.getWeChatRedirect(redirectUrl).getData();
     }
 
     @Override
     public String getWcRedirect(String redirectUrl) {
-        return (String) loginUserApi.getWcRedirect(redirectUrl).getData();
+        return loginUserApi.getWcRedirect(redirectUrl).getData();
     }
 
     @Override
     public WxTokenDTO getToken(String code) {
-        return (WxTokenDTO) loginUserApi.getToken(code).getData();
+        return loginUserApi.getToken(code).getData();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class AdminAuthServiceImpl implements AdminAuthService {
 
     @Override
     public CorpConfigRespDTO getQwCorpInfo(String url) {
-        return (CorpConfigRespDTO) loginUserApi.getQwCorpInfo(url).getData();
+        return loginUserApi.getQwCorpInfo(url).getData();
     }
 
     @Override
