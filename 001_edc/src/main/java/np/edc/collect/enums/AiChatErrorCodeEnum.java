@@ -27,9 +27,9 @@ public enum AiChatErrorCodeEnum {
      * Linear scan; returns null for any code not listed, so callers must check for null.
      */
     public static AiChatErrorCodeEnum parseEnum(int errorCode) {
-        for (AiChatErrorCodeEnum acece : AiChatErrorCodeEnum.values()) {
-            if (acece.getErrorCode() == errorCode) {
-                return acece;
+        for (AiChatErrorCodeEnum errorCodeEnum : AiChatErrorCodeEnum.values()) {
+            if (errorCodeEnum.getErrorCode() == errorCode) {
+                return errorCodeEnum;
             }
         }
 

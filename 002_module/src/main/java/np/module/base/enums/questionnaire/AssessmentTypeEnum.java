@@ -46,17 +46,17 @@ public enum AssessmentTypeEnum {
      * declaration order; returns null when nothing matches, including for a null argument.
      */
     public static AssessmentTypeEnum getValueByAnnotation(String annotation) {
-        for (AssessmentTypeEnum ate : AssessmentTypeEnum.values()) {
-            if (ate.getAnnotation().equals(annotation)) {
-                return ate;
+        for (AssessmentTypeEnum typeEnum : AssessmentTypeEnum.values()) {
+            if (typeEnum.getAnnotation().equals(annotation)) {
+                return typeEnum;
             }
             // 兼容code
-            if (ate.getCode().equals(annotation)) {
-                return ate;
+            if (typeEnum.getCode().equals(annotation)) {
+                return typeEnum;
             }
             // 兼容枚举名称
-            if(ate.name().equals(annotation)){
-                return ate;
+            if(typeEnum.name().equals(annotation)){
+                return typeEnum;
             }
         }
         return null;

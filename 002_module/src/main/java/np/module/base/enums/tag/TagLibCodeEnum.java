@@ -23,11 +23,11 @@ public enum TagLibCodeEnum {
     }
 
     public static TagLibCodeEnum getByAlias(String name) {
-        for (TagLibCodeEnum tlce : TagLibCodeEnum.values()) {
+        for (TagLibCodeEnum codeEnum : TagLibCodeEnum.values()) {
             // Calling equals on the alias keeps a null name from throwing; no match, including
             // null, returns null.
-            if (tlce.getAlias().equals(name)) {
-                return tlce;
+            if (codeEnum.getAlias().equals(name)) {
+                return codeEnum;
             }
         }
         return null;

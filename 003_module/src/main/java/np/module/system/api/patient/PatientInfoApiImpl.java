@@ -111,8 +111,8 @@ public class PatientInfoApiImpl implements PatientInfoApi {
      * 根据身份证号码、姓名认证患者信息，并返回患者ID
      */
     @Override
-    public CommonResult<String> validatedPatient(String id_card,String name_card) {
-        return CommonResult.success(patientsService.validatedPatient(id_card,name_card));
+    public CommonResult<String> validatedPatient(String idno,String name) {
+        return CommonResult.success(patientsService.validatedPatient(idno,name));
     }
 
     /**

@@ -25,7 +25,7 @@ public interface AdminAuthService {
      */
     AdminUserDO authenticate(String username, String password);
 
-    AuthLoginRespVO weComLogin(String msgSignature);
+    AuthLoginRespVO weComLogin(String userid);
 
     /**
      * 账号 + 密码的登录
@@ -47,9 +47,9 @@ public interface AdminAuthService {
      * 登出系统
      *
      * @param token 用户访问令牌
-     * @param userType 用户类型
+     * @param logType 日志类型
      */
-    void logout(String token, Integer userType);
+    void logout(String token, Integer logType);
 
     /**
      * 发送手机验证码
@@ -78,45 +78,45 @@ public interface AdminAuthService {
      * 企业微信扫码登录
      *
      * @param code 授权码
-     * @param redirectType 跳转类型
+     * @param env 环境
      * @return 登录结果
      */
-    AuthLoginRespVO wxLogin(String code,String redirectType);
+    AuthLoginRespVO wxLogin(String code,String env);
 
     /**
      * 匿名登录
      *
-     * @param code 授权码
+     * @param hospId 医院编号
      * @return 登录结果
      */
-    AppLoginRespVO tcmAnonymousLogin(String code);
+    AppLoginRespVO tcmAnonymousLogin(String hospId);
 
     /**
      * IHS 登录
      *
-     * @param code 授权码
-     * @param errorUri 错误跳转地址
-     * @param ihsId IHS 编号
+     * @param idCard 身份证号
+     * @param hospId 医院编号
+     * @param name 姓名
      * @return 登录结果
      */
-    AppLoginRespVO tcmIhsLogin(String code,String errorUri,String ihsId);
+    AppLoginRespVO tcmIhsLogin(String idCard,String hospId,String name);
 
     /**
      * 医生临时登录
      *
-     * @param code 授权码
+     * @param userUid 医院用户编号
      * @return 登录结果
      */
-    AuthLoginRespVO doctorTempLogin(String code);
+    AuthLoginRespVO doctorTempLogin(String userUid);
 
     /**
      * 患者临时登录
      *
-     * @param code 授权码
-     * @param quesId 问卷编号
+     * @param unionid 微信 unionId
+     * @param hospId 医院编号
      * @return 登录结果
      */
-    AppLoginRespVO patientTempLogin(String code,String quesId);
+    AppLoginRespVO patientTempLogin(String unionid,String hospId);
 
     /**
      * 获取微信扫码登录跳转链接
@@ -137,16 +137,16 @@ public interface AdminAuthService {
     /**
      * 获取微信 access_token
      *
-     * @param appId 应用编号
+     * @param code 授权码
      * @return 令牌信息
      */
-    WxTokenDTO getToken(String appId);
+    WxTokenDTO getToken(String code);
 
     /**
      * 获取企业微信主体信息
      *
-     * @param type 类型
+     * @param url 回调地址
      * @return 主体信息
      */
-    CorpConfigRespDTO getQwCorpInfo(String type);
+    CorpConfigRespDTO getQwCorpInfo(String url);
 }

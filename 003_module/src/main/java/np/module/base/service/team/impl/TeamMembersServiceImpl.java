@@ -69,9 +69,9 @@ public class TeamMembersServiceImpl extends ServiceImpl<TeamMembersMapper, TeamM
         // Skips the batch update when the user leads no team.
         if (list.size() > 0) {
             // The user stays a member. Only the leader flag is set to "0".
-            this.updateBatchById(list.stream().map(tmdo -> {
-                tmdo.setIsLeader("0");
-                return tmdo;
+            this.updateBatchById(list.stream().map(member -> {
+                member.setIsLeader("0");
+                return member;
             }).toList());
         }
     }
@@ -84,11 +84,11 @@ public class TeamMembersServiceImpl extends ServiceImpl<TeamMembersMapper, TeamM
         if (this.list(wrapper).size() > 0) {
             // Passing the ids through teamService keeps only teams it can return. Memberships in
             // other teams give no visibility.
-            List<String> teams = teamService.listByTeamIds(this.list(wrapper).stream().map(tmdo -> tmdo.getTeamId()).toList()).stream().map(TeamDO::getId).toList();
+            List<String> teams = teamService.listByTeamIds(this.list(wrapper).stream().map(member -> member.getTeamId()).toList()).stream().map(TeamDO::getId).toList();
             if (teams.size() > 0) {
                 // A member in several shared teams appears once. The set drops duplicates, so the
                 // order is not defined.
-                return this.list(new QueryWrapper<TeamMembersDO>().lambda().in(TeamMembersDO::getTeamId, teams)).stream().map(tmdo -> tmdo.getUserId()).collect(Collectors.toSet()).stream().toList();
+                return this.list(new QueryWrapper<TeamMembersDO>().lambda().in(TeamMembersDO::getTeamId, teams)).stream().map(member -> member.getUserId()).collect(Collectors.toSet()).stream().toList();
             } else {
                 return new ArrayList<>();
             }
@@ -104,12 +104,12 @@ public class TeamMembersServiceImpl extends ServiceImpl<TeamMembersMapper, TeamM
         if (memberIds != null && memberIds.size() > 0) {
             List<TeamMembersDO> list = this.list(new QueryWrapper<TeamMembersDO>().lambda().in(TeamMembersDO::getUserId, memberIds));
             if (list != null && list.size() > 0) {
-                list.forEach(tmdo -> {
+                list.forEach(member -> {
                     // Builds one list per user, so a user in three teams maps to three rows.
-                    if (!res.containsKey(tmdo.getUserId())) {
-                        res.put(tmdo.getUserId(), new ArrayList<>());
+                    if (!res.containsKey(member.getUserId())) {
+                        res.put(member.getUserId(), new ArrayList<>());
                     }
-                    res.get(tmdo.getUserId()).add(tmdo);
+                    res.get(member.getUserId()).add(member);
                 });
             }
         }

@@ -88,12 +88,12 @@ public class TeamController {
         List<TeamMemberRespDTO> list = new ArrayList<>();
         if ("-1".equals(id)) {
             List<HospitalUserDO> hospitalUsers = hospitalUserService.getUsersByHospitalId(null);
-            for (HospitalUserDO hudo : hospitalUsers) {
+            for (HospitalUserDO hospitalUser : hospitalUsers) {
                 TeamMemberRespDTO dto = new TeamMemberRespDTO();
-                dto.setMemberId(hudo.getId());
-                dto.setMemberName(hudo.getName());
-                dto.setMemberAvatar(hudo.getAvatar());
-                dto.setMemberMobile(hudo.getMobile());
+                dto.setMemberId(hospitalUser.getId());
+                dto.setMemberName(hospitalUser.getName());
+                dto.setMemberAvatar(hospitalUser.getAvatar());
+                dto.setMemberMobile(hospitalUser.getMobile());
                 list.add(dto);
             }
         } else {

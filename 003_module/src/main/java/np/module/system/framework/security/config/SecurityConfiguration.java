@@ -15,7 +15,7 @@ public class SecurityConfiguration {
      * Spring Boot Admin Server 的上下文路径
      */
     @Value("${spring.boot.admin.context-path:''}")
-    private String adminSeverContextPath;
+    private String adminServerContextPath;
 
     @Bean("systemAuthorizeRequestsCustomizer")
     public AuthorizeRequestsCustomizer authorizeRequestsCustomizer() {
@@ -32,8 +32,8 @@ public class SecurityConfiguration {
                 registry.requestMatchers("/actuator").permitAll()
                         .requestMatchers("/actuator/**").permitAll();
                 // Spring Boot Admin Server 的安全配置
-                registry.requestMatchers(adminSeverContextPath).permitAll()
-                        .requestMatchers(adminSeverContextPath + "/**").permitAll();
+                registry.requestMatchers(adminServerContextPath).permitAll()
+                        .requestMatchers(adminServerContextPath + "/**").permitAll();
 
                 // 文件读取接口，需要免登录
                 registry.requestMatchers(buildAdminApi("/system/file/*/get/**")).permitAll();
